@@ -1,0 +1,68 @@
+// Part of the stand-in for the phone: under Robolectric, the host that runs the app here, it starts
+// activities the way the system does, lets the main thread run and reads what a screen shows.
+package com.github.jalsano.stubs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+object Phone {
+    /** Runs the main thread until [done] holds, for at most [seconds]; false if it never did. */
+    fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    /** Starts the activity that [intent] names, through its whole start-up. */
+    fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Waits for the next activity that the app starts and launches it. */
+    fun next(): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil { app.nextStartedActivity?.also { intent = it } != null }
+        return intent?.let { launch(it) }
+    }
+
+    /** The texts on screen, top to bottom: labels, fields (hint: text) and drawer entries. */
+    fun screen(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        if (view is NavigationView) {
+            (0 until view.menu.size()).map { view.menu.getItem(it) }.forEach { item ->
+                out += (listOf("[drawer] ${item.title}") + item.actionView?.let { texts(it) }.orEmpty()).joinToString(" ")
+            }
+        }
+        if (view.visibility != View.VISIBLE) return out
+        when (view) {
+            is EditText -> out += "${view.hint ?: ""}: ${view.text}"
+            is TextView -> if (view.text.isNotBlank()) out += view.text.toString()
+            is ViewGroup -> (0 until view.childCount).forEach { out += texts(view.getChildAt(it)) }
+        }
+        return out
+    }
+
+    fun show(title: String, activity: Activity) {
+        println("== $title (${activity.javaClass.simpleName})")
+        screen(activity).forEach { println("   $it") }
+    }
+}
