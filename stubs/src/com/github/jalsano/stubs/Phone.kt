@@ -3,28 +3,45 @@
 package com.github.jalsano.stubs
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 object Phone {
+    private const val STEP_MS = 20L
+
     /** Runs the main thread until [done] holds, for at most [seconds]; false if it never did. */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
+            startServices()
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
-            Thread.sleep(20)
+            Thread.sleep(STEP_MS)
+            // The phone's clock goes on while it waits.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
         }
         shadowOf(Looper.getMainLooper()).idle()
         return done()
+    }
+
+    /** Creates and starts each service that the app asked for since the last call. */
+    fun startServices(): List<Service> {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return generateSequence { app.nextStartedService }.map { intent ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+        }.toList()
     }
 
     /** Starts the activity that [intent] names, through its whole start-up. */
@@ -48,6 +65,7 @@ object Phone {
     private fun texts(view: View): List<String> {
         val out = mutableListOf<String>()
         if (view is NavigationView) {
+            (0 until view.headerCount).flatMap { texts(view.getHeaderView(it)) }.forEach { out += "[drawer] $it" }
             (0 until view.menu.size()).map { view.menu.getItem(it) }.forEach { item ->
                 out += (listOf("[drawer] ${item.title}") + item.actionView?.let { texts(it) }.orEmpty()).joinToString(" ")
             }

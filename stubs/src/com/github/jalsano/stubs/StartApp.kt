@@ -5,6 +5,8 @@ package com.github.jalsano.stubs
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.github.jalsano.R
 import com.github.jalsano.init.InitializationActivity
 import org.junit.Test
@@ -29,8 +31,12 @@ class StartApp {
         login.findViewById<TextView>(R.id.login).performClick()
         Phone.next() ?: error("login did not go on")
         val main = Phone.next() ?: error("the start did not open the main screen")
-        Phone.waitUntil { Phone.screen(main).any { it.startsWith("[drawer] Servers") } }
+        Phone.waitUntil { Phone.screen(main).any { it.startsWith("[drawer] Web ") } }
         Phone.show("Main screen", main)
+        println("-- opened the drawer")
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Phone.waitUntil { Phone.screen(main).contains("[drawer] Connected") }
+        Phone.show("Drawer", main)
         server.shutdown()
     }
 }
