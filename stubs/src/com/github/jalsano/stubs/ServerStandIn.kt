@@ -43,6 +43,9 @@ class ServerStandIn {
 
     val url: String get() = server.url("/").toString()
 
+    /** How many requests reached the server so far. */
+    val requestCount: Int get() = server.requestCount
+
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@ServerStandIn) {
@@ -75,6 +78,9 @@ class ServerStandIn {
     }
 
     @Synchronized fun addUser(name: String, pass: String) = User(name, pass).also { users[name] = it }
+
+    /** A client token for [user], as a login through `POST /client` gives. */
+    @Synchronized fun addClient(user: String): String = ("C" + UUID.randomUUID().toString().take(12)).also { clients[it] = user }
 
     @Synchronized fun addApp(name: String, parentId: Long?) =
         App(nextId++, name, parentId, "A" + UUID.randomUUID().toString().take(12)).also { apps += it }
@@ -131,8 +137,7 @@ class ServerStandIn {
         val (name, pass) = runCatching { String(Base64.getDecoder().decode(auth)).split(":", limit = 2) }
             .getOrNull()?.takeIf { it.size == 2 } ?: listOf("", "")
         if (users[name]?.pass != pass || pass.isEmpty()) return error(401, "Unauthorized", "wrong user name or password")
-        val token = "C" + UUID.randomUUID().toString().take(12)
-        clients[token] = name
+        val token = addClient(name)
         val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java)
         return json(mapOf("id" to nextId++, "name" to body?.get("name")?.asString.orEmpty(), "token" to token))
     }

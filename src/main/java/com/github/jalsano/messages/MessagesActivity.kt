@@ -118,7 +118,8 @@ class MessagesActivity : AppCompatActivity() {
         client.createService(MessageApi::class.java).getMessages(MESSAGE_LIMIT)
             .enqueue(Callback.callInUI(this, { page ->
                 binding.swipeRefresh.isRefreshing = false
-                adapter.submitList(page.messages)
+                // Newest first: the list goes back to the top, where a new message lands.
+                adapter.submitList(page.messages) { binding.messagesView.scrollToPosition(0) }
                 binding.flipper.displayedChild = if (page.messages.isEmpty()) EMPTY_VIEW else LIST_VIEW
             }, {
                 binding.swipeRefresh.isRefreshing = false
