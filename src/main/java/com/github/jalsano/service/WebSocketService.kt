@@ -1,6 +1,7 @@
 package com.github.jalsano.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -184,7 +185,12 @@ class WebSocketService : Service() {
             null
         }
         val body = Extras.interpolateBody(this, message)
-        val builder = NotificationCompat.Builder(this, NotificationSupport.channelId(channelAppId, kind))
+        val channel = channelFor(
+            NotificationSupport.channelId(channelAppId, kind),
+            settings.getNotificationSound(appId),
+            settings.isVibrationEnabled(appId),
+        )
+        val builder = NotificationCompat.Builder(this, channel)
             .setSmallIcon(R.drawable.ic_jalsano)
             .setContentTitle(message.title ?: appName)
             .setContentText(body)
@@ -193,21 +199,36 @@ class WebSocketService : Service() {
             .setPriority(if (alarm) NotificationCompat.PRIORITY_MAX else priority)
             .setAutoCancel(true)
             .setContentIntent(openMessages())
-        when (val sound = settings.getNotificationSound(appId)) {
-            null -> builder.setDefaults(NotificationCompat.DEFAULT_SOUND)
-            "" -> builder.setSilent(true)
-            else -> builder.setSound(Uri.parse(sound))
-        }
-        if (settings.isVibrationEnabled(appId)) {
-            builder.setVibrate(VIBRATION)
-        } else {
-            builder.setVibrate(null)
-        }
         if (alarm) {
             builder.setCategory(NotificationCompat.CATEGORY_ALARM)
                 .setFullScreenIntent(openMessages(), true)
         }
         nm.notify(message.id.toInt(), builder.build())
+    }
+
+    /**
+     * Sound and vibration belong to a channel, so an application that changes them gets a variant
+     * of [baseId] with its sound (null the default, "" silent) and vibration.
+     */
+    private fun channelFor(baseId: String, sound: String?, vibrate: Boolean): String {
+        if (sound == null && vibrate) return baseId
+        val soundKey = when (sound) {
+            null -> "default"
+            "" -> "silent"
+            else -> Integer.toHexString(sound.hashCode())
+        }
+        val id = baseId + "_" + soundKey + if (vibrate) "" else "_novibrate"
+        if (nm.getNotificationChannel(id) == null) {
+            val base = nm.getNotificationChannel(baseId)
+            nm.createNotificationChannel(NotificationChannel(id, base.name, base.importance).apply {
+                group = base.group
+                val uri = if (sound == null) android.provider.Settings.System.DEFAULT_NOTIFICATION_URI else sound.takeIf { it.isNotEmpty() }?.let(Uri::parse)
+                setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
+                enableVibration(vibrate)
+                if (vibrate) vibrationPattern = VIBRATION
+            })
+        }
+        return id
     }
 
     private fun openMessages(): PendingIntent = PendingIntent.getActivity(
