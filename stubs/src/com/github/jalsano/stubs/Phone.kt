@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import java.time.Duration
@@ -57,6 +58,12 @@ object Phone {
         var intent: Intent? = null
         waitUntil { app.nextStartedActivity?.also { intent = it } != null }
         return intent?.let { launch(it) }
+    }
+
+    /** Calls [method] of [webView]'s JavaScript interface [name], as the page in it would. */
+    fun javascript(webView: WebView, name: String, method: String, vararg args: String): Any? {
+        val bridge = shadowOf(webView).getJavascriptInterface(name)
+        return bridge.javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(bridge, *args)
     }
 
     /** The texts on screen, top to bottom: labels, fields (hint: text) and drawer entries. */

@@ -2,7 +2,6 @@ package com.github.jalsano.login
 
 import android.app.Activity
 import android.content.Intent
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.github.jalsano.R
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -141,8 +139,7 @@ class AccountTest {
         settings.url = server.url
         settings.token = server.addClient("admin")
         val admin = Phone.launch(AdminWebActivity.intent(context, "/monitors", R.string.title_activity_monitors))
-        val bridge = shadowOf(admin.findViewById<WebView>(R.id.admin_web_view)).getJavascriptInterface("AndroidBridge")
-        bridge.javaClass.getDeclaredMethod("onLogout").apply { isAccessible = true }.invoke(bridge)
+        Phone.javascript(admin.findViewById(R.id.admin_web_view), "AndroidBridge", "onLogout")
         Phone.waitUntil { admin.isFinishing }
         assertFalse(settings.tokenExists())
         assertTrue(Phone.next() is InitializationActivity)

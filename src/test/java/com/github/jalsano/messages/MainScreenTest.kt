@@ -5,7 +5,6 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
 import android.view.View
-import android.webkit.WebView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -136,9 +135,7 @@ class MainScreenTest {
         controller.pause()
         val admin = Phone.launch(intent)
         assertEquals("Monitors", (admin as AdminWebActivity).supportActionBar!!.title)
-        val bridge = shadowOf(admin.findViewById<WebView>(R.id.admin_web_view)).getJavascriptInterface("AndroidBridge")
-        bridge.javaClass.getDeclaredMethod("onDataChanged", String::class.java).apply { isAccessible = true }
-            .invoke(bridge, "apps")
+        Phone.javascript(admin.findViewById(R.id.admin_web_view), "AndroidBridge", "onDataChanged", "apps")
         admin.finish()
         controller.resume()
         assertTrue(Phone.waitUntil { Phone.screen(main).contains("[drawer] Mail") })
