@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 object Phone {
     private const val STEP_MS = 20L
@@ -35,14 +36,26 @@ object Phone {
         return done()
     }
 
+    private val running = mutableListOf<ServiceController<out Service>>()
+
     /** Creates and starts each service that the app asked for since the last call. */
     fun startServices(): List<Service> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         return generateSequence { app.nextStartedService }.map { intent ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+            Robolectric.buildService(type, intent).create().startCommand(0, 1).also { running += it }.get()
         }.toList()
+    }
+
+    /**
+     * Stops every service started here, as the system does when the app's process ends, and lets
+     * the main thread run out what it had scheduled, such as a snackbar's timeout.
+     */
+    fun stopServices() {
+        running.forEach { it.destroy() }
+        running.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     }
 
     /** Starts the activity that [intent] names, through its whole start-up. */

@@ -37,6 +37,7 @@ class StartApp {
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Phone.waitUntil { Phone.screen(main).contains("[drawer] Connected") }
         Phone.show("Drawer", main)
+        Phone.stopServices()
         server.shutdown()
     }
 }

@@ -100,37 +100,40 @@ class WebSocketService : Service() {
     }
 
     private inner class Listener : WebSocketListener() {
-        override fun onOpen(webSocket: WebSocket, response: Response) = main.post {
+        /** Runs [block] on the main thread unless the service has stopped meanwhile. */
+        private fun onMain(block: () -> Unit) {
+            main.post { if (!stopped) block() }
+        }
+
+        override fun onOpen(webSocket: WebSocket, response: Response) = onMain {
             retryDelaySec = MIN_RETRY_SEC
             setState(ConnectionState.Status.CONNECTED, getString(R.string.websocket_listening))
-        }.let {}
+        }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             val message = runCatching { Utils.JSON.fromJson(text, Message::class.java) }
                 .onFailure { Logger.warn(it, "Unreadable stream message") }
                 .getOrNull() ?: return
-            main.post { if (!stopped) showMessage(message) }
+            onMain { showMessage(message) }
         }
 
-        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = main.post {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = onMain {
             retryLater(ConnectionState.Status.RECONNECTING)
-        }.let {}
+        }
 
-        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = main.post {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = onMain {
             Logger.warn(t, "Stream failed (HTTP ${response?.code})")
             when {
-                response?.code == 401 -> {
+                response?.code == 401 ->
                     setState(ConnectionState.Status.AUTH_REQUIRED, getString(R.string.websocket_closed_logout))
-                }
                 response != null -> retryLater(ConnectionState.Status.ERROR)
                 else -> retryLater(ConnectionState.Status.RECONNECTING)
             }
-        }.let {}
+        }
     }
 
     /** Tries again after a delay that doubles up to [MAX_RETRY_SEC]. */
     private fun retryLater(status: ConnectionState.Status) {
-        if (stopped) return
         setState(status, getString(R.string.websocket_reconnect, retryDelaySec))
         main.postDelayed(reconnect, retryDelaySec * 1000L)
         retryDelaySec = (retryDelaySec * 2).coerceAtMost(MAX_RETRY_SEC)
@@ -138,7 +141,7 @@ class WebSocketService : Service() {
 
     private fun setState(status: ConnectionState.Status, text: String) {
         ConnectionState.set(status)
-        if (!stopped) nm.notify(FOREGROUND_ID, foregroundNotification(text))
+        nm.notify(FOREGROUND_ID, foregroundNotification(text))
     }
 
     private fun foregroundNotification(text: String): Notification =

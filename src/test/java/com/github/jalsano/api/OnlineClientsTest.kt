@@ -2,6 +2,7 @@ package com.github.jalsano.api
 
 import com.github.jalsano.Settings
 import com.github.jalsano.service.ConnectionState
+import com.github.jalsano.service.WebSocketService
 import com.github.jalsano.stubs.Phone
 import com.github.jalsano.stubs.ServerStandIn
 import org.junit.Assert.assertEquals
@@ -24,11 +25,12 @@ class OnlineClientsTest {
         val api = ClientFactory.clientToken(settings).createService(OnlineClientApi::class.java)
         assertEquals(emptyList<String>(), api.getOnlineTokens().execute().body())
 
-        val service = Phone.run { com.github.jalsano.service.WebSocketService.start(RuntimeEnvironment.getApplication()); startServices() }
+        WebSocketService.start(RuntimeEnvironment.getApplication())
+        Phone.startServices()
         assertTrue(Phone.waitUntil { ConnectionState.current == ConnectionState.Status.CONNECTED })
         assertTrue(Phone.waitUntil { api.getOnlineTokens().execute().body() == listOf(settings.token) })
         assertFalse(ConnectionState.set(ConnectionState.Status.CONNECTED))
-        service.forEach { it.onDestroy() }
+        Phone.stopServices()
         server.shutdown()
     }
 }

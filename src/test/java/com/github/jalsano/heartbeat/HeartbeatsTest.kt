@@ -31,7 +31,10 @@ class HeartbeatsTest {
     private val shop = server.beats().first { it.name == "shop frontend" }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        Phone.stopServices()
+        server.shutdown()
+    }
 
     private fun Activity.shows(vararg texts: String) =
         Phone.waitUntil { Phone.screen(this).containsAll(texts.toList()) }

@@ -30,7 +30,10 @@ class AccountTest {
     private val settings = Settings(context)
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        Phone.stopServices()
+        server.shutdown()
+    }
 
     private fun launch(): Activity {
         Phone.launch(Intent(context, InitializationActivity::class.java))

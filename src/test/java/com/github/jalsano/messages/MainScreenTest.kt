@@ -42,7 +42,10 @@ class MainScreenTest {
     private val web = server.apps()[1]
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        Phone.stopServices()
+        server.shutdown()
+    }
 
     private fun main(): Activity = Phone.launch(Intent(context, MessagesActivity::class.java)).also { main ->
         assertTrue(Phone.waitUntil { Phone.screen(main).contains("[drawer] Web 1") })

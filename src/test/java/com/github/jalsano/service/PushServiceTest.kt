@@ -28,7 +28,7 @@ class PushServiceTest {
 
     @After
     fun stop() {
-        services.forEach { it.onDestroy() }
+        Phone.stopServices()
         server.shutdown()
     }
 
