@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 
 object Phone {
     private const val STEP_MS = 20L
@@ -89,6 +90,7 @@ object Phone {
             (0 until view.menu.size()).map { view.menu.getItem(it) }.forEach { item ->
                 out += (listOf("[drawer] ${item.title}") + item.actionView?.let { texts(it) }.orEmpty()).joinToString(" ")
             }
+            return out
         }
         if (view.visibility != View.VISIBLE) return out
         when (view) {
@@ -102,5 +104,8 @@ object Phone {
     fun show(title: String, activity: Activity) {
         println("== $title (${activity.javaClass.simpleName})")
         screen(activity).forEach { println("   $it") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            texts(dialog.window!!.decorView).forEach { println("   [dialog] $it") }
+        }
     }
 }
