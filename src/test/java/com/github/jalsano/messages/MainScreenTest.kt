@@ -116,6 +116,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun systemSettingsOpenTheAppsNotificationSettingsWithTheApplicationsChannels() {
+        val main = main()
+        val dialog = main.channelSettings(1)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.system_note)!!.visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.open_system_button)!!.visibility)
+        dialog.findViewById<View>(R.id.open_system_button)!!.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.action)
+        assertEquals(main.packageName, next.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
+        val nm = main.getSystemService(android.app.NotificationManager::class.java)
+        assertEquals("Web", nm.getNotificationChannelGroup(web.id.toString()).name.toString())
+    }
+
+    @Test
     fun batteryPromptShowsOnce() {
         main()
         val prompt = ShadowDialog.getLatestDialog()

@@ -57,7 +57,7 @@ class PushServiceTest {
         val notification = pushed("Shop down")!!
         assertEquals("No answer.\n\nDowntime: 1m 30s", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(NotificationCompat.PRIORITY_DEFAULT, notification.priority)
-        assertEquals("ainotifly_normal", notification.channelId)
+        assertEquals("${web.id}_normal", notification.channelId)
     }
 
     @Test
