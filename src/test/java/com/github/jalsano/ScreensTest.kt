@@ -83,6 +83,10 @@ class ScreensTest {
         assertEquals(false, web.webViewClient.shouldOverrideUrlLoading(view, request("https://admin.example/monitors")))
         assertEquals(true, web.webViewClient.shouldOverrideUrlLoading(view, request("https://docs.example/help")))
         assertEquals(Uri.parse("https://docs.example/help"), shadowOf(admin).nextStartedActivity.data)
+        // A link that no app can open is not loaded in the page that holds the token bridge.
+        shadowOf(context).checkActivities(true)
+        assertEquals(true, web.webViewClient.shouldOverrideUrlLoading(view, request("unknown://docs.example/help")))
+        assertEquals(true, web.webViewClient.shouldOverrideUrlLoading(view, request("data:text/html,x")))
 
         Phone.javascript(view, "AndroidBridge", "onDataChanged", "monitors")
         Phone.waitUntil { true }

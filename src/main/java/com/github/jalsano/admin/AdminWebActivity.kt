@@ -109,16 +109,16 @@ class AdminWebActivity : AppCompatActivity() {
             ): Boolean {
                 // Навигация на хост админки остаётся внутри WebView; чужие ссылки открываем
                 // во внешнем приложении.
-                val host = request.url.host ?: return false
+                val host = request.url.host
                 if (host == ADMIN_HOST) return false
                 return try {
                     startActivity(Intent(Intent.ACTION_VIEW, request.url))
                     true
                 } catch (e: Exception) {
                     Logger.warn(e, "No handler for external url ${request.url}")
-                    // With no app to handle the link, returning false lets the WebView load it
-                    // itself.
-                    false
+                    // With no app to handle the link, it is not loaded here either: the page
+                    // would get the token bridge.
+                    true
                 }
             }
         }

@@ -43,7 +43,7 @@ object AskForm {
 
     /**
      * Errors for a form submission: a required field left blank, or a number-typed
-     * value that parses as no number. `values` holds raw entries keyed by field name;
+     * value that parses as no finite number. `values` holds raw entries keyed by field name;
      * only invalid fields appear in the returned map.
      */
     fun validate(fields: List<AskFormField>, values: Map<String, Any?>): Map<String, AskFormError> {
@@ -58,7 +58,7 @@ object AskForm {
             }
             // Only String values are checked, and surrounding spaces are ignored, so " 12 "
             // passes. Values of other types pass unchecked.
-            if (field.type == AskFormField.TYPE_NUMBER && value is String && value.trim().toDoubleOrNull() == null) {
+            if (field.type == AskFormField.TYPE_NUMBER && value is String && value.trim().toDoubleOrNull()?.isFinite() != true) {
                 errors[field.name] = AskFormError.NOT_A_NUMBER
             }
         }

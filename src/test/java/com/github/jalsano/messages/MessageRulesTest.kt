@@ -61,6 +61,7 @@ class MessageRulesTest {
 
         assertEquals(mapOf("count" to AskFormError.REQUIRED), AskForm.validate(ask.fields, mapOf("count" to " ")))
         assertEquals(mapOf("count" to AskFormError.NOT_A_NUMBER), AskForm.validate(ask.fields, mapOf("count" to "x")))
+        assertEquals(mapOf("count" to AskFormError.NOT_A_NUMBER), AskForm.validate(ask.fields, mapOf("count" to "1e999")))
         assertEquals(emptyMap<String, AskFormError>(), AskForm.validate(ask.fields, mapOf("count" to " 12 ")))
         assertEquals("""{"count":12,"ok":false}""", AskForm.buildAnswerJson(ask.fields, mapOf("count" to " 12 ", "ok" to "TRUE", "note" to "")))
         assertEquals(1.5, JSONObject(AskForm.buildAnswerJson(ask.fields, mapOf("count" to "1.5"))).get("count"))
