@@ -9,13 +9,13 @@ import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.github.jalsano.BuildConfig
+import com.github.jalsano.NotificationSupport
 import com.github.jalsano.R
 import com.github.jalsano.Settings
 import com.github.jalsano.Utils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
-import kotlin.text.Charsets
 import org.tinylog.kotlin.Logger
 
 // Checks the update manifest in the background. When a newer APK exists, posts a notification
@@ -101,7 +101,7 @@ object UpdateChecker {
         )
         val versionLabel = manifest.versionName ?: manifest.versionCode.toString()
         val text = context.getString(R.string.update_available_text, versionLabel)
-        val notification = NotificationCompat.Builder(context, "ainotifly_updates")
+        val notification = NotificationCompat.Builder(context, NotificationSupport.CHANNEL_UPDATES)
             .setSmallIcon(R.drawable.ic_jalsano)
             .setContentTitle(context.getString(R.string.update_available_title))
             .setContentText(text)
