@@ -109,8 +109,7 @@ class AdminWebActivity : AppCompatActivity() {
             ): Boolean {
                 // Навигация на хост админки остаётся внутри WebView; чужие ссылки открываем
                 // во внешнем приложении.
-                val host = request.url.host
-                if (host == ADMIN_HOST) return false
+                if (request.url.host == ADMIN_HOST) return false
                 return try {
                     startActivity(Intent(Intent.ACTION_VIEW, request.url))
                     true

@@ -133,8 +133,7 @@ class HeartbeatDetailActivity : AppCompatActivity() {
                 "%.1f".format(uptime),
                 periodLabel(),
             )
-            val colorRes = uptimeColor(uptime)
-            binding.hbDetailUptime.setTextColor(ContextCompat.getColor(this, colorRes))
+            binding.hbDetailUptime.setTextColor(ContextCompat.getColor(this, uptimeColor(uptime)))
         } else {
             binding.uptimeSparkline.visibility = View.GONE
             binding.hbDetailUptime.setTextColor(defaultUptimeColor)
@@ -186,8 +185,7 @@ class HeartbeatDetailActivity : AppCompatActivity() {
     }
 
     private fun periodLabel(): String {
-        val id = binding.periodToggle.checkedButtonId
-        val res = when (id) {
+        val res = when (binding.periodToggle.checkedButtonId) {
             R.id.period_7d -> R.string.monitor_history_period_7d
             R.id.period_30d -> R.string.monitor_history_period_30d
             else -> R.string.monitor_history_period_24h

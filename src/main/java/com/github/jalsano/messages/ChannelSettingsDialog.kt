@@ -102,7 +102,7 @@ object ChannelSettingsDialog {
                     current == null -> RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     // A null existing URI makes the picker preselect its silent entry.
                     current == "" -> null // 静音
-                    else -> kotlin.runCatching { Uri.parse(current) }.getOrNull()
+                    else -> runCatching { Uri.parse(current) }.getOrNull()
                 }
                 putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existing)
             }
@@ -166,8 +166,7 @@ object ChannelSettingsDialog {
         }
         // A picked silent entry returns no URI and is stored as "", which describeSound and the
         // picker both treat as silent.
-        val toSave = uri?.toString() ?: ""
-        pendingSoundUpdate?.invoke(toSave)
+        pendingSoundUpdate?.invoke(uri?.toString() ?: "")
     }
 
     /**
